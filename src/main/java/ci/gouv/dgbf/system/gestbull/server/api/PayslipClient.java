@@ -58,9 +58,7 @@ public class PayslipClient extends AbstractClient<PayslipService> implements Ser
     class GetRegistrationNumbersService extends AbstractExecutableReturningResponse<Set<String>> {
 
         public GetRegistrationNumbersService() {
-            // Unlike the functionary executables, the identifiers here are literals and not
-            // constants of PayslipService.
-            this.identifier = "MATRICULES";
+            this.identifier = PayslipService.GET_REGISTRATION_NUMBERS_IDENTIFIER;
         }
 
         protected Response.Status getResponseStatus() {
@@ -80,7 +78,7 @@ public class PayslipClient extends AbstractClient<PayslipService> implements Ser
     class GetBytesService extends AbstractExecutableReturningResponse<byte[]> {
 
         public GetBytesService() {
-            this.identifier = "OCTETS";
+            this.identifier = PayslipService.GET_BYTES_IDENTIFIER;
         }
 
         protected Response.Status getResponseStatus() {
